@@ -1,0 +1,167 @@
+package com.norvivel.creditrepair;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.i;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.h;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AlertFragment extends i {
+
+    private ListView notificationList;
+    private TextView emptyView;
+
+    private SharedPreferences prefs;
+    private String bannerAdId;
+    private String interstitialAdId;
+
+    private void loadNotifications() {
+
+        class LoadNotificationsTask extends AsyncTask<Void, Void, String> {
+
+            private ProgressDialog progressDialog;
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                progressDialog = ProgressDialog.show(k(), "", "Please wait", false, false);
+            }
+
+            @Override
+            protected void onPostExecute(String s) {
+                super.onPostExecute(s);
+
+                progressDialog.dismiss();
+
+                List<Map<String, String>> dataItems = new ArrayList<>();
+
+                String arr = "";
+
+                try {
+                    JSONObject json = new JSONObject(s);
+                    JSONArray jsonArray = json.getJSONArray("result");
+
+                    arr = String.valueOf(jsonArray);
+
+                    if (arr.equals("[]")) {
+
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
+
+
+                    for (int i = 0; i < jsonArray.length(); i++) {
+
+                        JSONObject itemObj = jsonArray.getJSONObject(i);
+
+                        String vDate = itemObj.optString("date");
+                        String vTitle = itemObj.optString("title");
+                        String vMessage = itemObj.optString("message");
+
+                        Map<String, String> item = new HashMap<>();
+
+                        item.put("date", vDate);
+                        item.put("title", vTitle);
+                        item.put("message", vMessage);
+
+                        dataItems.add(item);
+
+                    }
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                SimpleAdapter simpleAdapter = new SimpleAdapter(k(), dataItems, R.layout.noti_list,
+                        new String[]{"date", "title", "message"},
+                        new int[]{R.id.date, R.id.title, R.id.message});
+
+                notificationList.setAdapter(simpleAdapter);
+
+            }
+
+            @Override
+            protected String doInBackground(Void... params) {
+                HashMap<String, String> para = new HashMap<>();
+
+                HttpPoster httpPoster = new HttpPoster();
+                String s = httpPoster.post(Welcome.notiUrl, para);
+                return s;
+            }
+        }
+
+        LoadNotificationsTask loadNotificationsTask = new LoadNotificationsTask();
+        loadNotificationsTask.execute();
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.activity_alert, container, false);
+
+
+        notificationList = (ListView) v.findViewById(R.id.listView);
+
+        emptyView = (TextView) v.findViewById(R.id.noData);
+
+        prefs = k().getSharedPreferences("loginSession", Context.MODE_PRIVATE);
+
+        bannerAdId = prefs.getString("BANNER", "");
+        interstitialAdId = prefs.getString("INTER", "");
+
+
+        //  interstitial
+        final h interstitial = new h(k());
+        interstitial.a(interstitialAdId);
+        c_2 ad = new c_2.a().a();
+        interstitial.a(ad);
+        interstitial.a(new a_2() {
+            @Override
+            public void a() {
+                if (interstitial.a()){
+                    interstitial.b();
+                }
+            }
+        });
+
+
+        //  Google ad
+        RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.adViewtwo);
+
+        e_2 mAdView = new e_2(k());
+        mAdView.setAdSize(d_2.b);
+        mAdView.setAdUnitId(bannerAdId);
+        linearLayout.addView(mAdView);
+        c_2 adRequest = new c_2.a().a();
+        mAdView.a(adRequest);
+
+
+        loadNotifications();
+
+        return v;
+    }
+}

@@ -1,0 +1,292 @@
+package com.norvivel.creditrepair;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.i;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.h;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RedeemFragment extends i {
+
+    private TextView currentBalanceView;
+
+    private EditText amountField;
+    private EditText paytmNumberField;
+
+    private Button requestButton;
+
+    private String interstitialAdId;
+
+    private String userId;
+    private String userName;
+    private String email;
+    private String deviceId;
+    private String mobileNumber;
+    private String balanceText;
+
+    private double requestedAmount;
+    private double balanceValue;
+
+
+
+    private TextView debitView;
+    private TextView totalView;
+
+    private String creditTotal;
+    private String debitAmount;
+
+
+
+    private SharedPreferences prefs;
+    private String bannerAdId;
+
+    private void loadBalance() {
+
+        class LoadBalanceTask extends AsyncTask<Void, Void, String> {
+
+            private ProgressDialog progressDialog;
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                progressDialog = ProgressDialog.show(k(), "", "Please Wait...", false, false);
+            }
+
+            @Override
+            protected void onPostExecute(String s) {
+                super.onPostExecute(s);
+                progressDialog.dismiss();
+
+                try {
+                    JSONObject json = new JSONObject(s);
+                    JSONArray jsonArray = json.getJSONArray("result");
+                    JSONObject obj = jsonArray.getJSONObject(0);
+
+                    balanceText = obj.getString("amount").trim();
+                    debitAmount = obj.getString("de").trim();
+                    creditTotal = obj.getString("cr").trim();
+
+
+                    if (balanceText.equals("null")) {
+
+                        balanceText = "0";
+
+                    } else {
+                        currentBalanceView.setText("Current" + "\n" + "\u20B9 " + balanceText);
+                    }
+
+                    if (debitAmount.equals("null")) {
+                        debitView.setText("Transfer  " + "\n" + "\u20B9" + "0.00");
+                    } else {
+                        debitView.setText("Transfer  " + "\n" + "\u20B9 " + debitAmount);
+                    }
+
+                    if (creditTotal.equals("null")) {
+                        totalView.setText("Total  " + "\n" + "\u20B9" + "0.00");
+                    } else {
+                        totalView.setText("Total  " + "\n" + "\u20B9 " + creditTotal);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            protected String doInBackground(Void... params) {
+
+                HashMap<String, String> para = new HashMap<>();
+                para.put("userid", userId);
+                para.put("email", email);
+                para.put("deviceid", deviceId);
+
+                HttpPoster httpPoster = new HttpPoster();
+                String s = httpPoster.post(Welcome.balanceUrl, para);
+                return s;
+            }
+        }
+
+        LoadBalanceTask loadBalanceTask = new LoadBalanceTask();
+        loadBalanceTask.execute();
+    }
+
+    private void requestTransfer() {
+
+        mobileNumber = paytmNumberField.getText().toString().trim();
+
+        class RequestTransferTask extends AsyncTask<Void, Void, String> {
+
+            private ProgressDialog progressDialog;
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                progressDialog = ProgressDialog.show(k(), "", "Please wait...", false, false);
+            }
+
+            @Override
+            protected void onPostExecute(String s) {
+                super.onPostExecute(s);
+                progressDialog.dismiss();
+
+                try {
+                    switch(s) {
+
+                        case "no verify":
+                            Toast.makeText(k(), "Sorry Something Problem", Toast.LENGTH_SHORT).show();
+                            break;
+
+                        case "already pending":
+                            Toast.makeText(k(), "Your First Request is also Pending", Toast.LENGTH_LONG).show();
+                            break;
+
+                        case "Request sent":
+                            Toast.makeText(k(), "Transfer Successful", Toast.LENGTH_SHORT).show();
+                            loadBalance();
+                            break;
+
+                        case "Request not sent":
+                            Toast.makeText(k(), "Request not sent", Toast.LENGTH_SHORT).show();
+                            break;
+
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            protected String doInBackground(Void... params) {
+
+                HashMap<String, String> para = new HashMap<>();
+                para.put("amount", "10");
+                para.put("email", email);
+                para.put("mobile", mobileNumber);
+                para.put("userid", userId);
+                para.put("deviceid", deviceId);
+
+                HttpPoster httpPoster = new HttpPoster();
+                String s = httpPoster.post(Welcome.requestUrl, para);
+                return s;
+            }
+        }
+
+        RequestTransferTask requestTransferTask = new RequestTransferTask();
+        requestTransferTask.execute();
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.activity_redeem, container, false);
+
+        deviceId = Settings.Secure.getString(k().getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        prefs = k().getSharedPreferences("loginSession", Context.MODE_PRIVATE);
+
+
+        userId = prefs.getString("ID", "");
+        userName = prefs.getString("NAME", "");
+        email = prefs.getString("EMAIL", "");
+        bannerAdId = prefs.getString("BANNER", "");
+        interstitialAdId = prefs.getString("INTER", "");
+
+        //  interstitial
+        final h interstitial = new h(k());
+        interstitial.a(interstitialAdId);
+        c_2 ad = new c_2.a().a();
+        interstitial.a(ad);
+        interstitial.a(new a_2() {
+            @Override
+            public void a() {
+                if (interstitial.a()){
+                    interstitial.b();
+                }
+            }
+        });
+
+        RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.adViewtwo);
+
+        //  Google ad
+        e_2 mAdView = new e_2(k());
+        mAdView.setAdSize(d_2.b);
+        mAdView.setAdUnitId(bannerAdId);
+        c_2 adRequest = new c_2.a().a();
+        linearLayout.addView(mAdView);
+        mAdView.a(adRequest);
+
+        amountField = (EditText) v.findViewById(R.id.amount);
+        paytmNumberField = (EditText) v.findViewById(R.id.paytm_num);
+        requestButton = (Button) v.findViewById(R.id.requestButton);
+
+        currentBalanceView = (TextView) v.findViewById(R.id.currant);
+        debitView = (TextView) v.findViewById(R.id.debit);
+        totalView = (TextView) v.findViewById(R.id.total);
+
+
+        loadBalance();
+
+        requestButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (NetworkChecker.getInstance(k()).isOnline()){
+
+                    try {
+                        requestedAmount = Double.parseDouble(amountField.getText().toString().trim());
+                        balanceValue = Double.parseDouble(balanceText);
+
+                    } catch (Exception e) {
+
+                    }
+
+
+                    if (paytmNumberField.length() < 10){
+                        paytmNumberField.setError("not valid number");
+                    } else if (requestedAmount == 0){
+                        amountField.setError("required");
+                    } else if (requestedAmount < 10){
+                        Toast.makeText(k(), "mini amount 10 Rs.", Toast.LENGTH_SHORT).show();
+                    } else if (requestedAmount > 10) {
+                        Toast.makeText(k(), "max amount 10 Rs.", Toast.LENGTH_SHORT).show();
+                    }
+
+                    else if (requestedAmount > balanceValue) {
+                        Toast.makeText(k(), "Insufficient balance", Toast.LENGTH_SHORT).show();
+                    } else if (requestedAmount == 10) {
+                        requestTransfer();
+                    }
+                } else {
+                    Toast.makeText(k(), "No internet", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+
+        return v;
+    }
+}
