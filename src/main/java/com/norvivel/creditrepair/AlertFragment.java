@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class AlertFragment extends i {
                 HashMap<String, String> para = new HashMap<>();
 
                 HttpPoster httpPoster = new HttpPoster();
-                String s = httpPoster.post(Welcome.notiUrl, para);
+                String s = httpPoster.sendPostRequest(Welcome.notiUrl, para);
                 return s;
             }
         }
@@ -135,15 +135,15 @@ public class AlertFragment extends i {
 
 
         //  interstitial
-        final h interstitial = new h(k());
-        interstitial.a(interstitialAdId);
-        c_2 ad = new c_2.a().a();
-        interstitial.a(ad);
-        interstitial.a(new a_2() {
+        final InterstitialAd interstitial = new InterstitialAd(k());
+        interstitial.setAdUnitId(interstitialAdId);
+        AdRequest ad = new AdRequest.Builder().build();
+        interstitial.loadAd(ad);
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void a() {
                 if (interstitial.a()){
-                    interstitial.b();
+                    interstitial.show();
                 }
             }
         });
@@ -152,12 +152,12 @@ public class AlertFragment extends i {
         //  Google ad
         RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.adViewtwo);
 
-        e_2 mAdView = new e_2(k());
-        mAdView.setAdSize(d_2.b);
+        AdView mAdView = new AdView(k());
+        mAdView.setAdSize(AdSize.b);
         mAdView.setAdUnitId(bannerAdId);
         linearLayout.addView(mAdView);
-        c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
 
         loadNotifications();

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class HomeFragment extends i {
 
@@ -51,12 +51,12 @@ public class HomeFragment extends i {
         RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.adViewtwo);
 
         //  Google ad
-        e_2 mAdView = new e_2(k());
-        mAdView.setAdSize(d_2.b);
+        AdView mAdView = new AdView(k());
+        mAdView.setAdSize(AdSize.b);
         mAdView.setAdUnitId(bannerAdId);
         linearLayout.addView(mAdView);
-        c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
 
 

@@ -16,11 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.HashMap;
 
@@ -123,7 +123,7 @@ public class RedeemFragment extends i {
                 para.put("deviceid", deviceId);
 
                 HttpPoster httpPoster = new HttpPoster();
-                String s = httpPoster.post(Welcome.balanceUrl, para);
+                String s = httpPoster.sendPostRequest(Welcome.balanceUrl, para);
                 return s;
             }
         }
@@ -189,7 +189,7 @@ public class RedeemFragment extends i {
                 para.put("deviceid", deviceId);
 
                 HttpPoster httpPoster = new HttpPoster();
-                String s = httpPoster.post(Welcome.requestUrl, para);
+                String s = httpPoster.sendPostRequest(Welcome.requestUrl, para);
                 return s;
             }
         }
@@ -216,15 +216,15 @@ public class RedeemFragment extends i {
         interstitialAdId = prefs.getString("INTER", "");
 
         //  interstitial
-        final h interstitial = new h(k());
-        interstitial.a(interstitialAdId);
-        c_2 ad = new c_2.a().a();
-        interstitial.a(ad);
-        interstitial.a(new a_2() {
+        final InterstitialAd interstitial = new InterstitialAd(k());
+        interstitial.setAdUnitId(interstitialAdId);
+        AdRequest ad = new AdRequest.Builder().build();
+        interstitial.loadAd(ad);
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void a() {
                 if (interstitial.a()){
-                    interstitial.b();
+                    interstitial.show();
                 }
             }
         });
@@ -232,12 +232,12 @@ public class RedeemFragment extends i {
         RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.adViewtwo);
 
         //  Google ad
-        e_2 mAdView = new e_2(k());
-        mAdView.setAdSize(d_2.b);
+        AdView mAdView = new AdView(k());
+        mAdView.setAdSize(AdSize.b);
         mAdView.setAdUnitId(bannerAdId);
-        c_2 adRequest = new c_2.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         linearLayout.addView(mAdView);
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 
         amountField = (EditText) v.findViewById(R.id.amount);
         paytmNumberField = (EditText) v.findViewById(R.id.paytm_num);

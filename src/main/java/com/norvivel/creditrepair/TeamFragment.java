@@ -13,11 +13,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.HashMap;
 
@@ -81,7 +81,7 @@ public class TeamFragment extends i {
                 para.put("userid", userId);
 
                 HttpPoster httpPoster = new HttpPoster();
-                String s = httpPoster.post(Welcome.teamUrl, para);
+                String s = httpPoster.sendPostRequest(Welcome.teamUrl, para);
                 return s;
             }
         }
@@ -103,15 +103,15 @@ public class TeamFragment extends i {
         interstitialAdId = prefs.getString("INTER", "");
 
         //  interstitial
-        final h interstitial = new h(k());
-        interstitial.a(interstitialAdId);
-        c_2 ad = new c_2.a().a();
-        interstitial.a(ad);
-        interstitial.a(new a_2() {
+        final InterstitialAd interstitial = new InterstitialAd(k());
+        interstitial.setAdUnitId(interstitialAdId);
+        AdRequest ad = new AdRequest.Builder().build();
+        interstitial.loadAd(ad);
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void a() {
                 if (interstitial.a()){
-                    interstitial.b();
+                    interstitial.show();
                 }
             }
         });
@@ -123,12 +123,12 @@ public class TeamFragment extends i {
         //  Google ad
         RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.adViewtwo);
 
-        e_2 mAdView = new e_2(k());
-        mAdView.setAdSize(d_2.b);
+        AdView mAdView = new AdView(k());
+        mAdView.setAdSize(AdSize.b);
         mAdView.setAdUnitId(bannerAdId);
         linearLayout.addView(mAdView);
-        c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         loadLevels();
 

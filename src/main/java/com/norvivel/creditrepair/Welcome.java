@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Welcome extends e {
+public class Welcome extends AppCompatActivity {
 
     private ProgressBar progressBar;
 
@@ -100,7 +100,7 @@ public class Welcome extends e {
                 hashMap.put("deviceid", deviceId);
 
                 HttpPoster httpPoster = new HttpPoster();
-                String s = httpPoster.post("http://apps.example/12MyApps/creditrepair/welcome.php", hashMap);
+                String s = httpPoster.sendPostRequest("http://apps.example/12MyApps/creditrepair/welcome.php", hashMap);
                 return s;
             }
         }
@@ -161,8 +161,8 @@ public class Welcome extends e {
 
 
                     SharedPreferences shared = getSharedPreferences("loginSession", MODE_PRIVATE);
-                    bannerAdId = shared.getString("banner", "");
-                    interstitialAdId = shared.getString("inter", "");
+                    bannerAdId = shared.getString("BANNER", "");
+                    interstitialAdId = shared.getString("INTER", "");
                     teleContact = shared.getString("tele", "");
                     shareText = shared.getString("share", "");
                     registerUrl = "http://apps.example/12MyApps/creditrepair/register.php";
@@ -188,7 +188,7 @@ public class Welcome extends e {
                 HashMap<String, String> para = new HashMap<>();
 
                 HttpPoster httpPoster = new HttpPoster();
-                String s = httpPoster.post("http://apps.example/12MyApps/creditrepair/code.php", para);
+                String s = httpPoster.sendPostRequest("http://apps.example/12MyApps/creditrepair/code.php", para);
                 return s;
             }
         }
@@ -201,7 +201,7 @@ public class Welcome extends e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        i().b();
+        getSupportActionBar().b();
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 

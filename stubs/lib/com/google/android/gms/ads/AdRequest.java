@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads' AdRequest (ads are not rebuilt here).
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        /** Adds a test device. */
+        public Builder c(String testDevice) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
