@@ -54,6 +54,10 @@ public class AlertFragment extends i {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
 
+                if (k() == null) {
+                    return;
+                }
+
                 progressDialog.dismiss();
 
                 List<Map<String, String>> dataItems = new ArrayList<>();

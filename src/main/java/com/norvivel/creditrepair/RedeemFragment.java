@@ -149,6 +149,9 @@ public class RedeemFragment extends i {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                if (k() == null) {
+                    return;
+                }
                 progressDialog.dismiss();
 
                 try {
@@ -256,6 +259,7 @@ public class RedeemFragment extends i {
 
                 if (NetworkChecker.getInstance(k()).isOnline()){
 
+                    requestedAmount = 0;
                     try {
                         requestedAmount = Double.parseDouble(amountField.getText().toString().trim());
                         balanceValue = Double.parseDouble(balanceText);

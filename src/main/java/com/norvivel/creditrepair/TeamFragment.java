@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -52,6 +53,10 @@ public class TeamFragment extends i {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
 
+                if (k() == null) {
+                    return;
+                }
+
                 progressDialog.dismiss();
 
                 try {
@@ -70,6 +75,7 @@ public class TeamFragment extends i {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(k(), "Sorry try again", Toast.LENGTH_SHORT).show();
                 }
 
             }

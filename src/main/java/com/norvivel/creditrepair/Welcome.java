@@ -90,6 +90,7 @@ public class Welcome extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Welcome.this, "Sorry try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -206,8 +207,8 @@ public class Welcome extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         if (NetworkChecker.getInstance(Welcome.this).isOnline()){
-            verifyDevice();
             loadAppConfig();
+            verifyDevice();
         } else {
             Toast.makeText(Welcome.this, "No internet Connection", Toast.LENGTH_SHORT).show();
         }

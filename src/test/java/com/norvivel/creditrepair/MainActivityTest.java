@@ -1,5 +1,6 @@
 package com.norvivel.creditrepair;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,8 +16,15 @@ import com.google.android.gms.ads.AdView;
 import com.norvivel.creditrepair.task.TaskFour;
 import com.norvivel.creditrepair.task.TaskOne;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class MainActivityTest extends BackendTest {
 
@@ -34,7 +42,12 @@ public class MainActivityTest extends BackendTest {
         click(main, R.id.taskOneButton);
         assertEquals("18", text(next(main, TaskOne.class), R.id.remainingImp));
         click(main, R.id.taskFourButton);
-        assertEquals("17", text(next(main, TaskFour.class), R.id.remainingImp));
+        goOffline();
+        TaskFour four = next(main, TaskFour.class);
+        assertEquals("17", text(four, R.id.remainingImp));
+        click(four, R.id.startBtn);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue("no ad loaded: Start again", four.findViewById(R.id.startBtn).isEnabled());
     }
 
     @Test
@@ -71,5 +84,14 @@ public class MainActivityTest extends BackendTest {
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Payout", ((TextView) first.findViewById(R.id.title)).getText().toString());
         assertEquals("Transfers go out on Monday", ((TextView) first.findViewById(R.id.message)).getText().toString());
+
+        ActivityController<MainActivity> rotating = Robolectric.buildActivity(MainActivity.class).setup();
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        click(rotating.get(), R.id.alertTab);
+        rotating.recreate();
+        new ArrayList<>(loading).forEach(Runnable::run);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, ((ListView) rotating.get().findViewById(R.id.listView)).getAdapter().getCount());
     }
 }

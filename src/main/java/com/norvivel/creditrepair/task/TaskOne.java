@@ -45,7 +45,7 @@ public class TaskOne extends AppCompatActivity {
     private String mobile, email, userId, taskType;
     private int impCount, clickCount, savedAppCount, installedAppCount;
 
-    private int countdown = 23;
+    private int countdown;
     private String taskNumber = String.valueOf(1);
     private int impTarget = 18;
 
@@ -106,6 +106,7 @@ public class TaskOne extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startButton.setEnabled(false);
+                countdown = 24;
                 countDownTimer = new CountDownTimer(5000, 200) {
                     @Override
                     public void onTick(long l) {
@@ -115,6 +116,7 @@ public class TaskOne extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
+                        startButton.setEnabled(!interstitialAd.a());
                         showInterstitial();
                     }
                 }.start();
@@ -194,6 +196,9 @@ public class TaskOne extends AppCompatActivity {
     }
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -386,6 +391,7 @@ public class TaskOne extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(TaskOne.this, "Sorry try again", Toast.LENGTH_SHORT).show();
                 }
 
             }

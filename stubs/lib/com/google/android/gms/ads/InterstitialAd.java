@@ -1,11 +1,13 @@
-// Stand-in for Google Mobile Ads' InterstitialAd (ads are not rebuilt here): loading always succeeds,
-// and the ad is a plain dialog: tapping it leaves for the advertised app, Close closes it.
+// Stand-in for Google Mobile Ads' InterstitialAd (ads are not rebuilt here): loading succeeds while the
+// device is online, and the ad is a plain dialog: tapping it leaves for the advertised app, Close closes it.
 package com.google.android.gms.ads;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -30,6 +32,11 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            return;
+        }
         loaded = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
