@@ -1,11 +1,11 @@
 package com.norvivel.creditrepair;
 
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.i;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AlertFragment extends i {
+public class AlertFragment extends Fragment {
 
     private ListView notificationList;
     private TextView emptyView;
@@ -47,14 +47,14 @@ public class AlertFragment extends i {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                progressDialog = ProgressDialog.show(k(), "", "Please wait", false, false);
+                progressDialog = ProgressDialog.show(getActivity(), "", "Please wait", false, false);
             }
 
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
 
-                if (k() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
@@ -99,7 +99,7 @@ public class AlertFragment extends i {
                     e.printStackTrace();
                 }
 
-                SimpleAdapter simpleAdapter = new SimpleAdapter(k(), dataItems, R.layout.noti_list,
+                SimpleAdapter simpleAdapter = new SimpleAdapter(getActivity(), dataItems, R.layout.noti_list,
                         new String[]{"date", "title", "message"},
                         new int[]{R.id.date, R.id.title, R.id.message});
 
@@ -123,7 +123,7 @@ public class AlertFragment extends i {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.activity_alert, container, false);
 
@@ -132,14 +132,14 @@ public class AlertFragment extends i {
 
         emptyView = (TextView) v.findViewById(R.id.noData);
 
-        prefs = k().getSharedPreferences("loginSession", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("loginSession", Context.MODE_PRIVATE);
 
         bannerAdId = prefs.getString("BANNER", "");
         interstitialAdId = prefs.getString("INTER", "");
 
 
         //  interstitial
-        final InterstitialAd interstitial = new InterstitialAd(k());
+        final InterstitialAd interstitial = new InterstitialAd(getActivity());
         interstitial.setAdUnitId(interstitialAdId);
         AdRequest ad = new AdRequest.Builder().build();
         interstitial.loadAd(ad);
@@ -156,7 +156,7 @@ public class AlertFragment extends i {
         //  Google ad
         RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.adViewtwo);
 
-        AdView mAdView = new AdView(k());
+        AdView mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.b);
         mAdView.setAdUnitId(bannerAdId);
         linearLayout.addView(mAdView);

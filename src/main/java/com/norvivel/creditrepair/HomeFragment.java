@@ -1,9 +1,9 @@
 package com.norvivel.creditrepair;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.i;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-public class HomeFragment extends i {
+public class HomeFragment extends Fragment {
 
 
     private SharedPreferences prefs;
@@ -23,26 +23,26 @@ public class HomeFragment extends i {
 
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.activity_home, container, false);
 
-        prefs = k().getSharedPreferences("loginSession", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("loginSession", Context.MODE_PRIVATE);
 
         bannerAdId = prefs.getString("BANNER", "");
 
@@ -51,7 +51,7 @@ public class HomeFragment extends i {
         RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.adViewtwo);
 
         //  Google ad
-        AdView mAdView = new AdView(k());
+        AdView mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.b);
         mAdView.setAdUnitId(bannerAdId);
         linearLayout.addView(mAdView);

@@ -1,12 +1,12 @@
 package com.norvivel.creditrepair;
 
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.i;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RedeemFragment extends i {
+public class RedeemFragment extends Fragment {
 
     private TextView currentBalanceView;
 
@@ -71,7 +71,7 @@ public class RedeemFragment extends i {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                progressDialog = ProgressDialog.show(k(), "", "Please Wait...", false, false);
+                progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false, false);
             }
 
             @Override
@@ -143,13 +143,13 @@ public class RedeemFragment extends i {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                progressDialog = ProgressDialog.show(k(), "", "Please wait...", false, false);
+                progressDialog = ProgressDialog.show(getActivity(), "", "Please wait...", false, false);
             }
 
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                if (k() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 progressDialog.dismiss();
@@ -158,20 +158,20 @@ public class RedeemFragment extends i {
                     switch(s) {
 
                         case "no verify":
-                            Toast.makeText(k(), "Sorry Something Problem", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Sorry Something Problem", Toast.LENGTH_SHORT).show();
                             break;
 
                         case "already pending":
-                            Toast.makeText(k(), "Your First Request is also Pending", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Your First Request is also Pending", Toast.LENGTH_LONG).show();
                             break;
 
                         case "Request sent":
-                            Toast.makeText(k(), "Transfer Successful", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Transfer Successful", Toast.LENGTH_SHORT).show();
                             loadBalance();
                             break;
 
                         case "Request not sent":
-                            Toast.makeText(k(), "Request not sent", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Request not sent", Toast.LENGTH_SHORT).show();
                             break;
 
                     }
@@ -203,13 +203,13 @@ public class RedeemFragment extends i {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.activity_redeem, container, false);
 
-        deviceId = Settings.Secure.getString(k().getContentResolver(), Settings.Secure.ANDROID_ID);
+        deviceId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        prefs = k().getSharedPreferences("loginSession", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("loginSession", Context.MODE_PRIVATE);
 
 
         userId = prefs.getString("ID", "");
@@ -219,7 +219,7 @@ public class RedeemFragment extends i {
         interstitialAdId = prefs.getString("INTER", "");
 
         //  interstitial
-        final InterstitialAd interstitial = new InterstitialAd(k());
+        final InterstitialAd interstitial = new InterstitialAd(getActivity());
         interstitial.setAdUnitId(interstitialAdId);
         AdRequest ad = new AdRequest.Builder().build();
         interstitial.loadAd(ad);
@@ -235,7 +235,7 @@ public class RedeemFragment extends i {
         RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.adViewtwo);
 
         //  Google ad
-        AdView mAdView = new AdView(k());
+        AdView mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.b);
         mAdView.setAdUnitId(bannerAdId);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -257,7 +257,7 @@ public class RedeemFragment extends i {
             @Override
             public void onClick(View v) {
 
-                if (NetworkChecker.getInstance(k()).isOnline()){
+                if (NetworkChecker.getInstance(getActivity()).isOnline()){
 
                     requestedAmount = 0;
                     try {
@@ -274,18 +274,18 @@ public class RedeemFragment extends i {
                     } else if (requestedAmount == 0){
                         amountField.setError("required");
                     } else if (requestedAmount < 10){
-                        Toast.makeText(k(), "mini amount 10 Rs.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "mini amount 10 Rs.", Toast.LENGTH_SHORT).show();
                     } else if (requestedAmount > 10) {
-                        Toast.makeText(k(), "max amount 10 Rs.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "max amount 10 Rs.", Toast.LENGTH_SHORT).show();
                     }
 
                     else if (requestedAmount > balanceValue) {
-                        Toast.makeText(k(), "Insufficient balance", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Insufficient balance", Toast.LENGTH_SHORT).show();
                     } else if (requestedAmount == 10) {
                         requestTransfer();
                     }
                 } else {
-                    Toast.makeText(k(), "No internet", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "No internet", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -1,12 +1,12 @@
 package com.norvivel.creditrepair;
 
 import android.app.Dialog;
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.i;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TeamFragment extends i {
+public class TeamFragment extends Fragment {
 
     private SharedPreferences prefs;
     private String userId;
@@ -46,14 +46,14 @@ public class TeamFragment extends i {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                progressDialog = ProgressDialog.show(k(), "", "Please wait", false, false);
+                progressDialog = ProgressDialog.show(getActivity(), "", "Please wait", false, false);
             }
 
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
 
-                if (k() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
@@ -75,7 +75,7 @@ public class TeamFragment extends i {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(k(), "Sorry try again", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Sorry try again", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -98,18 +98,18 @@ public class TeamFragment extends i {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_team, container, false);
 
 
-        prefs = k().getSharedPreferences("loginSession", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("loginSession", Context.MODE_PRIVATE);
 
         userId = prefs.getString("ID", "");
         bannerAdId = prefs.getString("BANNER", "");
         interstitialAdId = prefs.getString("INTER", "");
 
         //  interstitial
-        final InterstitialAd interstitial = new InterstitialAd(k());
+        final InterstitialAd interstitial = new InterstitialAd(getActivity());
         interstitial.setAdUnitId(interstitialAdId);
         AdRequest ad = new AdRequest.Builder().build();
         interstitial.loadAd(ad);
@@ -129,7 +129,7 @@ public class TeamFragment extends i {
         //  Google ad
         RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.adViewtwo);
 
-        AdView mAdView = new AdView(k());
+        AdView mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.b);
         mAdView.setAdUnitId(bannerAdId);
         linearLayout.addView(mAdView);
