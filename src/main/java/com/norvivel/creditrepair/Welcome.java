@@ -202,7 +202,7 @@ public class Welcome extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 

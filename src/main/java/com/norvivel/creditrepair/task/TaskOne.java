@@ -70,9 +70,9 @@ public class TaskOne extends AppCompatActivity {
 
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a("Task " + taskNumber);
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle("Task " + taskNumber);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
