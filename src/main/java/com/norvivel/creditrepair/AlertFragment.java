@@ -145,8 +145,8 @@ public class AlertFragment extends Fragment {
         interstitial.loadAd(ad);
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                if (interstitial.a()){
+            public void onAdLoaded() {
+                if (interstitial.isLoaded()){
                     interstitial.show();
                 }
             }
@@ -157,7 +157,7 @@ public class AlertFragment extends Fragment {
         RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.adViewtwo);
 
         AdView mAdView = new AdView(getActivity());
-        mAdView.setAdSize(AdSize.b);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(bannerAdId);
         linearLayout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();

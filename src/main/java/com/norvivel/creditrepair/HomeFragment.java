@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment {
 
         //  Google ad
         AdView mAdView = new AdView(getActivity());
-        mAdView.setAdSize(AdSize.b);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(bannerAdId);
         linearLayout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -225,8 +225,8 @@ public class RedeemFragment extends Fragment {
         interstitial.loadAd(ad);
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                if (interstitial.a()){
+            public void onAdLoaded() {
+                if (interstitial.isLoaded()){
                     interstitial.show();
                 }
             }
@@ -236,7 +236,7 @@ public class RedeemFragment extends Fragment {
 
         //  Google ad
         AdView mAdView = new AdView(getActivity());
-        mAdView.setAdSize(AdSize.b);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(bannerAdId);
         AdRequest adRequest = new AdRequest.Builder().build();
         linearLayout.addView(mAdView);

@@ -89,7 +89,7 @@ public class TaskOne extends AppCompatActivity {
 
         View mAdView = findViewById(R.id.adViewtwo);
         AdView bannerAdView = new AdView(this);
-        bannerAdView.setAdSize(AdSize.b);
+        bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.setAdUnitId(bannerAdUnitId);
         ((RelativeLayout) mAdView).addView(bannerAdView);
         AdRequest bannerRequest = new AdRequest.Builder()
@@ -116,7 +116,7 @@ public class TaskOne extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        startButton.setEnabled(!interstitialAd.a());
+                        startButton.setEnabled(!interstitialAd.isLoaded());
                         showInterstitial();
                     }
                 }.start();
@@ -132,7 +132,7 @@ public class TaskOne extends AppCompatActivity {
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void b() {
+            public void onAdClosed() {
                 if (impCount >= impTarget && taskType.equals("install")) {
 
                     List appList = getPackageManager().getInstalledApplications(0);
@@ -158,7 +158,7 @@ public class TaskOne extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
                 taskType = "install";
                 List appList = getPackageManager().getInstalledApplications(0);
                 installedAppCount = appList.size();
@@ -174,14 +174,14 @@ public class TaskOne extends AppCompatActivity {
     }
 
     private void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
     }
 
     private void loadAd() {
         AdRequest adRequest = new AdRequest.Builder()
-                .c("android_studio:ad_template")
+                .addTestDevice("android_studio:ad_template")
                 .build();
         interstitialAd.loadAd(adRequest);
     }

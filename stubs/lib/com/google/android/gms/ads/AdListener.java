@@ -3,15 +3,12 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** The ad is loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** The ad is closed. */
-    public void b() {
+    public void onAdClosed() {
     }
 
-    /** The user left the app from the ad. */
-    public void c() {
+    public void onAdLeftApplication() {
     }
 }

@@ -8,8 +8,7 @@ public final class AdRequest {
 
     public static final class Builder {
 
-        /** Adds a test device. */
-        public Builder c(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 

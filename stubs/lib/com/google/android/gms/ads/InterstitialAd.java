@@ -42,14 +42,13 @@ public final class InterstitialAd {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
@@ -66,7 +65,7 @@ public final class InterstitialAd {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.c();
+                    listener.onAdLeftApplication();
                 }
             }
         });
@@ -77,7 +76,7 @@ public final class InterstitialAd {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         if (listener != null) {
-                            listener.b();
+                            listener.onAdClosed();
                         }
                     }
                 })
