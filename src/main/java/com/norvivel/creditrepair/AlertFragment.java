@@ -141,8 +141,8 @@ public class AlertFragment extends Fragment {
         //  interstitial
         final InterstitialAd interstitial = new InterstitialAd(getActivity());
         interstitial.setAdUnitId(interstitialAdId);
-        AdRequest ad = new AdRequest.Builder().build();
-        interstitial.loadAd(ad);
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(interstitialRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -154,12 +154,12 @@ public class AlertFragment extends Fragment {
 
 
         //  Google ad
-        RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.adViewtwo);
+        RelativeLayout adContainer = (RelativeLayout) v.findViewById(R.id.adViewtwo);
 
         AdView mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(bannerAdId);
-        linearLayout.addView(mAdView);
+        adContainer.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -48,13 +48,13 @@ public class HomeFragment extends Fragment {
 
         userId = prefs.getString("ID", "");
 
-        RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.adViewtwo);
+        RelativeLayout adContainer = (RelativeLayout) v.findViewById(R.id.adViewtwo);
 
         //  Google ad
         AdView mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(bannerAdId);
-        linearLayout.addView(mAdView);
+        adContainer.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

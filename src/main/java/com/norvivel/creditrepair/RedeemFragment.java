@@ -221,8 +221,8 @@ public class RedeemFragment extends Fragment {
         //  interstitial
         final InterstitialAd interstitial = new InterstitialAd(getActivity());
         interstitial.setAdUnitId(interstitialAdId);
-        AdRequest ad = new AdRequest.Builder().build();
-        interstitial.loadAd(ad);
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(interstitialRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -232,14 +232,14 @@ public class RedeemFragment extends Fragment {
             }
         });
 
-        RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.adViewtwo);
+        RelativeLayout adContainer = (RelativeLayout) v.findViewById(R.id.adViewtwo);
 
         //  Google ad
         AdView mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(bannerAdId);
         AdRequest adRequest = new AdRequest.Builder().build();
-        linearLayout.addView(mAdView);
+        adContainer.addView(mAdView);
         mAdView.loadAd(adRequest);
 
         amountField = (EditText) v.findViewById(R.id.amount);

@@ -111,8 +111,8 @@ public class TeamFragment extends Fragment {
         //  interstitial
         final InterstitialAd interstitial = new InterstitialAd(getActivity());
         interstitial.setAdUnitId(interstitialAdId);
-        AdRequest ad = new AdRequest.Builder().build();
-        interstitial.loadAd(ad);
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(interstitialRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -127,12 +127,12 @@ public class TeamFragment extends Fragment {
         levelThreeView = (TextView) v.findViewById(R.id.member3);
 
         //  Google ad
-        RelativeLayout linearLayout = (RelativeLayout) v.findViewById(R.id.adViewtwo);
+        RelativeLayout adContainer = (RelativeLayout) v.findViewById(R.id.adViewtwo);
 
         AdView mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(bannerAdId);
-        linearLayout.addView(mAdView);
+        adContainer.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -87,11 +87,11 @@ public class TaskOne extends AppCompatActivity {
         three = prefs.getString("three", "");
 
 
-        View mAdView = findViewById(R.id.adViewtwo);
+        View adContainer = findViewById(R.id.adViewtwo);
         AdView bannerAdView = new AdView(this);
         bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.setAdUnitId(bannerAdUnitId);
-        ((RelativeLayout) mAdView).addView(bannerAdView);
+        ((RelativeLayout) adContainer).addView(bannerAdView);
         AdRequest bannerRequest = new AdRequest.Builder()
                 .build();
         bannerAdView.loadAd(bannerRequest);
@@ -365,18 +365,18 @@ public class TaskOne extends AppCompatActivity {
             }
 
             @Override
-            protected void onPostExecute(String item) {
-                super.onPostExecute(item);
+            protected void onPostExecute(String s) {
+                super.onPostExecute(s);
                 loading.dismiss();
                 try {
 
-                    JSONArray jsonObject = new JSONObject(item).getJSONArray("result");
-                    JSONObject list = jsonObject.getJSONObject(0);
+                    JSONArray jsonArray = new JSONObject(s).getJSONArray("result");
+                    JSONObject obj = jsonArray.getJSONObject(0);
 
                     startButton.setEnabled(true);
 
-                    clickCount = Integer.parseInt(list.getString("click"));
-                    impCount = Integer.parseInt(list.getString("imp"));
+                    clickCount = Integer.parseInt(obj.getString("click"));
+                    impCount = Integer.parseInt(obj.getString("imp"));
 
                     completeImpView.setText(impCount + "");
                     completeClickView.setText(clickCount + "");
