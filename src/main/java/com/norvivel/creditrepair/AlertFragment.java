@@ -128,9 +128,9 @@ public class AlertFragment extends Fragment {
         View v = inflater.inflate(R.layout.activity_alert, container, false);
 
 
-        notificationList = (ListView) v.findViewById(R.id.listView);
+        notificationList = v.findViewById(R.id.listView);
 
-        emptyView = (TextView) v.findViewById(R.id.noData);
+        emptyView = v.findViewById(R.id.noData);
 
         prefs = getActivity().getSharedPreferences("loginSession", Context.MODE_PRIVATE);
 
@@ -154,7 +154,7 @@ public class AlertFragment extends Fragment {
 
 
         //  Google ad
-        RelativeLayout adContainer = (RelativeLayout) v.findViewById(R.id.adViewtwo);
+        RelativeLayout adContainer = v.findViewById(R.id.adViewtwo);
 
         AdView mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);

@@ -48,7 +48,7 @@ public class HomeFragment extends Fragment {
 
         userId = prefs.getString("ID", "");
 
-        RelativeLayout adContainer = (RelativeLayout) v.findViewById(R.id.adViewtwo);
+        RelativeLayout adContainer = v.findViewById(R.id.adViewtwo);
 
         //  Google ad
         AdView mAdView = new AdView(getActivity());

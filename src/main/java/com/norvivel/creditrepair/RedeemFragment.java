@@ -232,7 +232,7 @@ public class RedeemFragment extends Fragment {
             }
         });
 
-        RelativeLayout adContainer = (RelativeLayout) v.findViewById(R.id.adViewtwo);
+        RelativeLayout adContainer = v.findViewById(R.id.adViewtwo);
 
         //  Google ad
         AdView mAdView = new AdView(getActivity());
@@ -242,13 +242,13 @@ public class RedeemFragment extends Fragment {
         adContainer.addView(mAdView);
         mAdView.loadAd(adRequest);
 
-        amountField = (EditText) v.findViewById(R.id.amount);
-        paytmNumberField = (EditText) v.findViewById(R.id.paytm_num);
-        requestButton = (Button) v.findViewById(R.id.requestButton);
+        amountField = v.findViewById(R.id.amount);
+        paytmNumberField = v.findViewById(R.id.paytm_num);
+        requestButton = v.findViewById(R.id.requestButton);
 
-        currentBalanceView = (TextView) v.findViewById(R.id.currant);
-        debitView = (TextView) v.findViewById(R.id.debit);
-        totalView = (TextView) v.findViewById(R.id.total);
+        currentBalanceView = v.findViewById(R.id.currant);
+        debitView = v.findViewById(R.id.debit);
+        totalView = v.findViewById(R.id.total);
 
 
         loadBalance();

@@ -90,10 +90,10 @@ public class Register extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        nameField = (EditText) findViewById(R.id.name);
-        emailField = (EditText) findViewById(R.id.email);
-        mobileField = (EditText) findViewById(R.id.mobile);
-        referField = (EditText) findViewById(R.id.refer);
+        nameField = findViewById(R.id.name);
+        emailField = findViewById(R.id.email);
+        mobileField = findViewById(R.id.mobile);
+        referField = findViewById(R.id.refer);
 
         findViewById(R.id.registerButton).setOnClickListener(new View.OnClickListener() {
             @Override

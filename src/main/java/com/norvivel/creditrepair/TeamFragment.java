@@ -122,12 +122,12 @@ public class TeamFragment extends Fragment {
             }
         });
 
-        levelOneView = (TextView) v.findViewById(R.id.member1);
-        levelTwoView = (TextView) v.findViewById(R.id.member2);
-        levelThreeView = (TextView) v.findViewById(R.id.member3);
+        levelOneView = v.findViewById(R.id.member1);
+        levelTwoView = v.findViewById(R.id.member2);
+        levelThreeView = v.findViewById(R.id.member3);
 
         //  Google ad
-        RelativeLayout adContainer = (RelativeLayout) v.findViewById(R.id.adViewtwo);
+        RelativeLayout adContainer = v.findViewById(R.id.adViewtwo);
 
         AdView mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);

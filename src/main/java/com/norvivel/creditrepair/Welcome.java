@@ -204,7 +204,7 @@ public class Welcome extends AppCompatActivity {
         setContentView(R.layout.activity_welcome);
         getSupportActionBar().hide();
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         if (NetworkChecker.getInstance(Welcome.this).isOnline()){
             loadAppConfig();

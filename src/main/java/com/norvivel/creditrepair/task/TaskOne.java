@@ -57,13 +57,13 @@ public class TaskOne extends AppCompatActivity {
 
         taskType = "";
 
-        typeView = (TextView) findViewById(R.id.type);
-        remainingImpView = (TextView) findViewById(R.id.remainingImp);
-        completeImpView = (TextView) findViewById(R.id.completeImp);
-        remainingClickView = (TextView) findViewById(R.id.remainingClick);
-        completeClickView = (TextView) findViewById(R.id.completeClick);
-        startButton = (Button) findViewById(R.id.startBtn);
-        timerView = (TextView) findViewById(R.id.txt1);
+        typeView = findViewById(R.id.type);
+        remainingImpView = findViewById(R.id.remainingImp);
+        completeImpView = findViewById(R.id.completeImp);
+        remainingClickView = findViewById(R.id.remainingClick);
+        completeClickView = findViewById(R.id.completeClick);
+        startButton = findViewById(R.id.startBtn);
+        timerView = findViewById(R.id.txt1);
 
         typeView.setText("Download");
         startButton.setEnabled(false);
@@ -87,11 +87,11 @@ public class TaskOne extends AppCompatActivity {
         three = prefs.getString("three", "");
 
 
-        View adContainer = findViewById(R.id.adViewtwo);
+        RelativeLayout adContainer = findViewById(R.id.adViewtwo);
         AdView bannerAdView = new AdView(this);
         bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.setAdUnitId(bannerAdUnitId);
-        ((RelativeLayout) adContainer).addView(bannerAdView);
+        adContainer.addView(bannerAdView);
         AdRequest bannerRequest = new AdRequest.Builder()
                 .build();
         bannerAdView.loadAd(bannerRequest);
