@@ -112,8 +112,7 @@ public class AlertFragment extends Fragment {
                 HashMap<String, String> para = new HashMap<>();
 
                 HttpPoster httpPoster = new HttpPoster();
-                String s = httpPoster.sendPostRequest(Welcome.notiUrl, para);
-                return s;
+                return httpPoster.sendPostRequest(Welcome.notiUrl, para);
             }
         }
 

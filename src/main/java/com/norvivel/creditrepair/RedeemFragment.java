@@ -123,8 +123,7 @@ public class RedeemFragment extends Fragment {
                 para.put("deviceid", deviceId);
 
                 HttpPoster httpPoster = new HttpPoster();
-                String s = httpPoster.sendPostRequest(Welcome.balanceUrl, para);
-                return s;
+                return httpPoster.sendPostRequest(Welcome.balanceUrl, para);
             }
         }
 
@@ -192,8 +191,7 @@ public class RedeemFragment extends Fragment {
                 para.put("deviceid", deviceId);
 
                 HttpPoster httpPoster = new HttpPoster();
-                String s = httpPoster.sendPostRequest(Welcome.requestUrl, para);
-                return s;
+                return httpPoster.sendPostRequest(Welcome.requestUrl, para);
             }
         }
 

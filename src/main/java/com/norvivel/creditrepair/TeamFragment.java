@@ -87,8 +87,7 @@ public class TeamFragment extends Fragment {
                 para.put("userid", userId);
 
                 HttpPoster httpPoster = new HttpPoster();
-                String s = httpPoster.sendPostRequest(Welcome.teamUrl, para);
-                return s;
+                return httpPoster.sendPostRequest(Welcome.teamUrl, para);
             }
         }
 

@@ -56,8 +56,7 @@ public class Welcome extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
 
                 try {
-                    JSONObject json = null;
-                    json = new JSONObject(s);
+                    JSONObject json = new JSONObject(s);
                     JSONArray jsonArray = json.getJSONArray("result");
                     JSONObject obj = jsonArray.getJSONObject(0);
 
@@ -76,7 +75,6 @@ public class Welcome extends AppCompatActivity {
                         editor.putString("NAME", vUsername);
                         editor.putString("EMAIL", vEmailId);
 
-                        editor.apply();
                         editor.apply();
 
                         startActivity(new Intent(Welcome.this, MainActivity.class));
@@ -101,8 +99,7 @@ public class Welcome extends AppCompatActivity {
                 hashMap.put("deviceid", deviceId);
 
                 HttpPoster httpPoster = new HttpPoster();
-                String s = httpPoster.sendPostRequest("http://apps.example/12MyApps/creditrepair/welcome.php", hashMap);
-                return s;
+                return httpPoster.sendPostRequest("http://apps.example/12MyApps/creditrepair/welcome.php", hashMap);
             }
         }
 
@@ -189,8 +186,7 @@ public class Welcome extends AppCompatActivity {
                 HashMap<String, String> para = new HashMap<>();
 
                 HttpPoster httpPoster = new HttpPoster();
-                String s = httpPoster.sendPostRequest("http://apps.example/12MyApps/creditrepair/code.php", para);
-                return s;
+                return httpPoster.sendPostRequest("http://apps.example/12MyApps/creditrepair/code.php", para);
             }
         }
 

@@ -386,7 +386,6 @@ public class TaskOne extends AppCompatActivity {
                     if (impCount >= impTarget && clickCount > 0) {
                         startButton.setEnabled(false);
                         startButton.setText("Task Finish");
-                        startButton.setEnabled(false);
                     }
 
                 } catch (JSONException e) {
